@@ -1,0 +1,55 @@
+package com.nordanex.lotteryunitedstates.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.nordanex.lotteryunitedstates.Backend;
+import com.nordanex.lotteryunitedstates.R;
+import com.nordanex.lotteryunitedstates.models.Configuration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabFragment1Test {
+
+    private final Backend backend = new Backend();
+
+    @After
+    public void removeRows() throws Exception {
+        backend.removeAll();
+    }
+
+    private WebView resultsTabWith(JSONObject appConfig) throws Exception {
+        Configuration config = new Configuration();
+        config.put("packageName", "com.nordanex.lotteryunitedstates");
+        config.put("appConfig", appConfig);
+        backend.save(config);
+        return Robolectric.setupActivity(MainActivity.class).findViewById(R.id.webview);
+    }
+
+    @Test
+    public void loadsTheConfiguredMainUrl() throws Exception {
+        final WebView webView = resultsTabWith(new JSONObject()
+                .put("mainUrl", "http://results.example/state-lottery").put("outlets", new JSONArray()));
+        assertTrue(Backend.idleUntil(() -> shadowOf(webView).getLastLoadedUrl() != null));
+        assertEquals("http://results.example/state-lottery", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loadsNothingWithoutAnOutletsArray() throws Exception {
+        final WebView webView = resultsTabWith(new JSONObject()
+                .put("mainUrl", "http://results.example/state-lottery").put("outlets", "none"));
+        assertFalse(Backend.idleUntil(() -> shadowOf(webView).getLastLoadedUrl() != null));
+    }
+}

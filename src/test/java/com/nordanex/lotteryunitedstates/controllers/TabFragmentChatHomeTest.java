@@ -1,0 +1,53 @@
+package com.nordanex.lotteryunitedstates.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordanex.lotteryunitedstates.Backend;
+import com.nordanex.lotteryunitedstates.R;
+import com.nordanex.lotteryunitedstates.models.Categories;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabFragmentChatHomeTest {
+
+    private final Backend backend = new Backend();
+
+    @After
+    public void removeRows() throws Exception {
+        backend.removeAll();
+    }
+
+    private Categories category(String name) throws Exception {
+        Categories category = new Categories();
+        category.put("name", name);
+        return backend.save(category);
+    }
+
+    @Test
+    public void listsTheCategoriesNewestFirst() throws Exception {
+        Categories older = category("Powerball");
+        Thread.sleep(20);
+        Categories newer = category("Mega Millions");
+
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        ListView list = activity.findViewById(R.id.listView);
+        final ListAdapter rows = list.getAdapter();
+        assertTrue(Backend.idleUntil(() -> rows.getCount() >= 2));
+
+        assertEquals(newer.getObjectId(), ((Categories) rows.getItem(0)).getObjectId());
+        assertEquals(older.getObjectId(), ((Categories) rows.getItem(1)).getObjectId());
+        assertEquals("Mega Millions", ((TextView) rows.getView(0, null, list)).getText().toString());
+    }
+}
