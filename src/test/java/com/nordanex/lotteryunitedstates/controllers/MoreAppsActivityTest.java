@@ -1,7 +1,7 @@
 package com.nordanex.lotteryunitedstates.controllers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -62,5 +62,13 @@ public class MoreAppsActivityTest {
         assertEquals(Arrays.asList("Charlie Lotto", "Alpha Lotto"), titlesShownFor("en"));
         assertEquals(Arrays.asList("Loteria Beta"), titlesShownFor("es"));
         assertEquals(Arrays.asList("Charlie Lotto", "Alpha Lotto"), titlesShownFor("fr"));
+    }
+
+    @Test
+    public void backGoesHome() {
+        MoreAppsActivity activity = Robolectric.setupActivity(MoreAppsActivity.class);
+        activity.onBackPressed();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

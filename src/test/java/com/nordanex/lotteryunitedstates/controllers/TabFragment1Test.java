@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.nordanex.lotteryunitedstates.Backend;
 import com.nordanex.lotteryunitedstates.R;
@@ -51,5 +53,22 @@ public class TabFragment1Test {
         final WebView webView = resultsTabWith(new JSONObject()
                 .put("mainUrl", "http://results.example/state-lottery").put("outlets", "none"));
         assertFalse(Backend.idleUntil(() -> shadowOf(webView).getLastLoadedUrl() != null));
+    }
+
+    @Test
+    public void linksWithoutStateLotteryAlsoOpenTheResultsPage() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        WebView webView = activity.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://results.example/state-lottery/texas"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("http://results.example/state-lottery/texas", shadowOf(webView).getLastLoadedUrl());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://results.example/powerball"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PastResultsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://results.example/powerball", opened.getStringExtra("url"));
+        assertEquals("http://results.example/powerball", shadowOf(webView).getLastLoadedUrl());
     }
 }
