@@ -1,10 +1,6 @@
 package com.nordanex.lotteryunitedstates.adapters;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.nordanex.lotteryunitedstates.models.MoreApps;
 
@@ -13,16 +9,9 @@ import java.util.List;
 /**
  * One row for each app, showing its title.
  */
-public class MoreAppsAdapter extends ArrayAdapter<MoreApps> {
+public class MoreAppsAdapter extends ParseObjectAdapter<MoreApps> {
 
     public MoreAppsAdapter(Context context, List<MoreApps> apps) {
-        super(context, android.R.layout.simple_list_item_1, apps);
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) super.getView(position, convertView, parent);
-        row.setText(getItem(position).getString("appTitle"));
-        return row;
+        super(context, apps, "appTitle");
     }
 }
