@@ -7,15 +7,17 @@ import android.os.Looper;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
+import org.junit.rules.ExternalResource;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Rows that a test makes on the running Parse backend and removes again, and a wait for Parse's
- * answers, which arrive on the main looper.
+ * Rows that a test makes on the running Parse backend, removed again after each test, and a wait
+ * for Parse's answers, which arrive on the main looper.
  */
-public class Backend {
+public class Backend extends ExternalResource {
 
     private final List<ParseObject> rows = new ArrayList<>();
 
@@ -25,9 +27,14 @@ public class Backend {
         return row;
     }
 
-    public void removeAll() throws ParseException {
-        for (ParseObject row : rows) {
-            row.delete();
+    @Override
+    protected void after() {
+        try {
+            for (ParseObject row : rows) {
+                row.delete();
+            }
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
         }
         rows.clear();
     }

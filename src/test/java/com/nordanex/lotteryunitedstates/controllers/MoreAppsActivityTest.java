@@ -12,6 +12,7 @@ import com.nordanex.lotteryunitedstates.R;
 import com.nordanex.lotteryunitedstates.models.MoreApps;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +26,13 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsActivityTest {
 
-    private final Backend backend = new Backend();
+    @Rule
+    public final Backend backend = new Backend();
     private final Locale locale = Locale.getDefault();
 
     @After
-    public void restore() throws Exception {
+    public void restoreLocale() {
         Locale.setDefault(locale);
-        backend.removeAll();
     }
 
     private void app(String language, String title) throws Exception {

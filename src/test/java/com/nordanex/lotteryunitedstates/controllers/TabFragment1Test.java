@@ -16,7 +16,7 @@ import com.nordanex.lotteryunitedstates.models.Configuration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TabFragment1Test {
 
-    private final Backend backend = new Backend();
-
-    @After
-    public void removeRows() throws Exception {
-        backend.removeAll();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private WebView resultsTabWith(JSONObject appConfig) throws Exception {
         Configuration config = new Configuration();

@@ -17,7 +17,7 @@ import com.nordanex.lotteryunitedstates.Backend;
 import com.nordanex.lotteryunitedstates.R;
 import com.nordanex.lotteryunitedstates.models.Categories;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TabFragmentChatHomeTest {
 
-    private final Backend backend = new Backend();
-
-    @After
-    public void removeRows() throws Exception {
-        backend.removeAll();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private Categories category(String name) throws Exception {
         Categories category = new Categories();
