@@ -287,8 +287,9 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
 
     @Override
     public void onBackPressed() {
-        // Without a stored partner the AdMob interstitial is the one prepared in onCreate
-        if (adPartnerInterstitial == null || adPartnerInterstitial.equals("admob")) {
+        // Without a stored partner, or with an unrecognised one, the AdMob interstitial is the one
+        // prepared in onCreate
+        if (adPartnerInterstitial == null || !adPartnerInterstitial.equals("fyber") && !adPartnerInterstitial.equals("mopub")) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {

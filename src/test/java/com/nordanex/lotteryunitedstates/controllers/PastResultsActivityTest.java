@@ -63,7 +63,8 @@ public class PastResultsActivityTest {
 
     @Test
     public void backShowsTheStoredInterstitialThenGoesHome() {
-        for (String partner : new String[]{null, "admob"}) {
+        // An unknown partner gets the AdMob interstitial that onCreate prepares for it.
+        for (String partner : new String[]{null, "admob", "other"}) {
             PastResultsActivity activity = open("AD_INTERSTITIAL", partner);
             assertTrue(activity.mInterstitialAd.isLoaded());
             activity.onBackPressed();
