@@ -160,15 +160,16 @@ public class TabFragment1 extends Fragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String urld) {
 
-            // Any link without "state-lottery" also opens PastResultsActivity with the link as the
-            // "url" extra. The link is loaded here in both cases, and returning true stops
+            // Any link without "state-lottery" opens PastResultsActivity with the link as the
+            // "url" extra; only "state-lottery" links are loaded here. Returning true stops
             // WebView's own handling.
             if (!urld.contains("state-lottery")) {
                 Intent pastResults = new Intent(getActivity(), PastResultsActivity.class);
                 pastResults.putExtra("url", urld);
                 getActivity().startActivity(pastResults);
+            } else {
+                view.loadUrl(urld);
             }
-            view.loadUrl(urld);
             return true;
         }
 

@@ -109,8 +109,9 @@ public class TabFragmentChatHome extends Fragment {
                 Intent pastResults = new Intent(getActivity(), PastResultsActivity.class);
                 pastResults.putExtra("url", urld);
                 getActivity().startActivity(pastResults);
+            } else {
+                view.loadUrl(urld);
             }
-            view.loadUrl(urld);
             return true;
         }
 

@@ -377,9 +377,9 @@ public class TabFragmentDashboard extends Fragment
     {
 
         /**
-         * Returning true stops the WebView from loading the link itself; the link is always loaded
-         * here with loadUrl instead. A link whose text lacks "state-lottery" is also opened in a
-         * new PastResultsActivity, so it loads both there and in this view.
+         * Returning true stops the WebView from loading the link itself; a "state-lottery" link is
+         * loaded here with loadUrl instead. A link whose text lacks "state-lottery" is opened in a
+         * new PastResultsActivity, and this view stays on its page.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
@@ -391,7 +391,10 @@ public class TabFragmentDashboard extends Fragment
                 pastResults.putExtra("url", url);
                 getActivity().startActivity(pastResults);
             }
-            view.loadUrl(url);
+            else
+            {
+                view.loadUrl(url);
+            }
             return true;
         }
 

@@ -52,7 +52,7 @@ public class TabFragment1Test {
     }
 
     @Test
-    public void linksWithoutStateLotteryAlsoOpenTheResultsPage() {
+    public void linksWithoutStateLotteryOpenTheResultsPageAndTheTabStays() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         WebView webView = activity.findViewById(R.id.webview);
         WebViewClient client = shadowOf(webView).getWebViewClient();
@@ -65,6 +65,6 @@ public class TabFragment1Test {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PastResultsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://results.example/powerball", opened.getStringExtra("url"));
-        assertEquals("http://results.example/powerball", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("http://results.example/state-lottery/texas", shadowOf(webView).getLastLoadedUrl());
     }
 }
