@@ -119,7 +119,7 @@ public class TabFragmentChatHome extends Fragment {
         public void onPageFinished(WebView view, String url) {
             view.getSettings().setBuiltInZoomControls(true);
             view.loadUrl("javascript:(function() { document.querySelectorAll('#banner > div')[0].style.display = 'none'; })()");
-            view.loadUrl("javascript:document.body.style.margin-top=-50px; void 0");
+            view.loadUrl("javascript:document.body.style.marginTop='-50px'; void 0");
             view.loadUrl("javascript:(function() { document.querySelectorAll('body > center > table > tbody > tr:nth-child(2) > td > table:nth-child(4)')[0].style.display = 'none'; })()");
             view.loadUrl("javascript:(function() { document.querySelectorAll('body > center > table > tbody > tr:nth-child(2) > td > div')[0].style.display = 'none'; })()");
             view.loadUrl("javascript:(function() { document.querySelectorAll('body > center > table > tbody > tr:nth-child(1) > td > table > tbody > tr:nth-child(3) > td:nth-child(2) > a > img')[0].style.display = 'none'; })()");

@@ -415,7 +415,7 @@ public class TabFragmentDashboard extends Fragment
             view.loadUrl("javascript:(function() { " +
                                  "document.querySelectorAll('#banner > div')[0].style.display = 'none'; " +
                                  "})()");
-            view.loadUrl("javascript:document.body.style.margin-top=-50px; void 0");
+            view.loadUrl("javascript:document.body.style.marginTop='-50px'; void 0");
             view.loadUrl("javascript:(function() { " +
                                  "document.querySelectorAll('body > center > table > tbody > tr:nth-child(2) > td > table:nth-child(4)')[0].style.display = 'none'; " +
                                  "})()");
