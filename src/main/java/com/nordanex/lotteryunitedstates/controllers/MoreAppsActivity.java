@@ -49,6 +49,7 @@ public class MoreAppsActivity extends BaseActivity {
 
     public ListView newsListView;
     private MoreAppsAdapter newsAdapter;
+    private AlertDialog emailDialog;
     public String adUnitId;
 
     public ImageView backButton;
@@ -199,6 +200,9 @@ public class MoreAppsActivity extends BaseActivity {
     }
 
     public void onDestroy() {
+        if (emailDialog != null) {
+            emailDialog.dismiss();
+        }
         super.onDestroy();
         finish();
     }
@@ -357,7 +361,7 @@ public class MoreAppsActivity extends BaseActivity {
                 });
 
 
-        alertDialog.show();
+        emailDialog = alertDialog.show();
 
 
     }

@@ -75,6 +75,7 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
     public InterstitialAd mInterstitialAd;
     public String adPartnerInterstitial, InterstitialAds,number,intPartner;
     public String adUnitId;
+    private AlertDialog emailDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -457,6 +458,9 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
         if (adView != null) {
             adView.destroy();
         }
+        if (emailDialog != null) {
+            emailDialog.dismiss();
+        }
         // No null check is needed because this object is always created in onCreate.
         moPubInterstitial.destroy();
         super.onDestroy();
@@ -615,7 +619,7 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
 
             }
         });
-        alertDialog.show();
+        emailDialog = alertDialog.show();
     }
 
 }
