@@ -93,8 +93,8 @@ public class TabFragmentChatHome extends Fragment {
         PayloadBuilder builder = new PayloadBuilder();
         MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
         // BaseActivity.analytics must already be set when this runs.
-        AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard");
-        BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+        AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard");
+        BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
     }
 
     /**

@@ -117,10 +117,10 @@ public class TabFragmentDashboard extends Fragment
                     // Each tracked card records the same "Dashboard" event twice, once through
                     // MoEHelper and once through BaseActivity.analytics. Only the "specific"
                     // attribute tells the cards apart, so keep its value the same in both calls.
-                    AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
+                    AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
                             .withAttribute("specific", "trending");
 
-                    BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+                    BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
 
                 }
             });
@@ -139,10 +139,10 @@ public class TabFragmentDashboard extends Fragment
                     MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
 
 
-                    AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
+                    AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
                             .withAttribute("specific", "favorite");
 
-                    BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+                    BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
 
                 }
             });
@@ -158,10 +158,10 @@ public class TabFragmentDashboard extends Fragment
                     MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
 
 
-                    AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
+                    AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
                             .withAttribute("specific", "news");
 
-                    BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+                    BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
                     // The news card switches the activity's ViewPager to index 3, and the forum
                     // and lottery results cards both switch it to index 1. Reordering the pager's
                     // pages means changing these indices.
@@ -187,10 +187,10 @@ public class TabFragmentDashboard extends Fragment
                     MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
 
 
-                    AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
+                    AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
                             .withAttribute("specific", "search");
 
-                    BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+                    BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
 
                 }
             });
@@ -209,10 +209,10 @@ public class TabFragmentDashboard extends Fragment
                     MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
 
 
-                    AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
+                    AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
                             .withAttribute("specific", "forum");
 
-                    BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+                    BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
 
                 }
             });
@@ -233,10 +233,10 @@ public class TabFragmentDashboard extends Fragment
                     MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
 
 
-                    AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
+                    AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
                             .withAttribute("specific", "Top Viewed");
 
-                    BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+                    BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
 
                 }
             });
@@ -255,10 +255,10 @@ public class TabFragmentDashboard extends Fragment
                     MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
 
 
-                    AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
+                    AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
                             .withAttribute("specific", "profile");
 
-                    BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+                    BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
 
                 }
             });
@@ -277,10 +277,10 @@ public class TabFragmentDashboard extends Fragment
                     MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
 
 
-                    AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
+                    AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
                             .withAttribute("specific", "inbox");
 
-                    BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+                    BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
 
                 }
             });
@@ -299,10 +299,10 @@ public class TabFragmentDashboard extends Fragment
                     builder.putAttrString("specific", "more apps");
                     MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
 
-                    AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
+                    AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
                             .withAttribute("specific", "more apps");
 
-                    BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+                    BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
                 }
             });
 
@@ -319,10 +319,10 @@ public class TabFragmentDashboard extends Fragment
                     MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
 
 
-                    AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
+                    AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard")
                             .withAttribute("specific", "download lottery");
 
-                    BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+                    BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
                 }
             });
 
@@ -362,9 +362,9 @@ public class TabFragmentDashboard extends Fragment
             MoEHelper.getInstance(getActivity()).trackEvent("Dashboard", builder.build());
 
 
-            AnalyticsEvent levelCompleteEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard");
+            AnalyticsEvent dashboardEvent = BaseActivity.analytics.getEventClient().createEvent("Dashboard");
 
-            BaseActivity.analytics.getEventClient().recordEvent(levelCompleteEvent);
+            BaseActivity.analytics.getEventClient().recordEvent(dashboardEvent);
 
         }
 
