@@ -47,8 +47,8 @@ import java.util.regex.Pattern;
  */
 public class MoreAppsActivity extends BaseActivity {
 
-    public ListView newsListView;
-    private MoreAppsAdapter newsAdapter;
+    public ListView appsListView;
+    private MoreAppsAdapter appsAdapter;
     private AlertDialog emailDialog;
     public String adUnitId;
 
@@ -64,10 +64,10 @@ public class MoreAppsActivity extends BaseActivity {
 
 
         // Create the adapter for the ListView
-        newsListView = findViewById(R.id.appsListView);
+        appsListView = findViewById(R.id.appsListView);
         // The adapter starts empty and is filled when the background query returns.
-        newsAdapter = new MoreAppsAdapter(this, new ArrayList<MoreApps>());
-        newsListView.setAdapter(newsAdapter);
+        appsAdapter = new MoreAppsAdapter(this, new ArrayList<MoreApps>());
+        appsListView.setAdapter(appsAdapter);
 
         //Language Query
         String language = Locale.getDefault().getLanguage();
@@ -122,17 +122,17 @@ public class MoreAppsActivity extends BaseActivity {
         // the English list.
         if (language.equals("en") || language.equals("es")) {
 
-            ParseQuery<MoreApps> setNewsQuery = ParseQuery.getQuery(MoreApps.class);
-            setNewsQuery.whereEqualTo("language", language);
-            setNewsQuery.orderByDescending("appTitle");
+            ParseQuery<MoreApps> appsQuery = ParseQuery.getQuery(MoreApps.class);
+            appsQuery.whereEqualTo("language", language);
+            appsQuery.orderByDescending("appTitle");
 
-            setNewsQuery.findInBackground(new FindCallback<MoreApps>() {
-                public void done(List<MoreApps> stateList, ParseException e) {
+            appsQuery.findInBackground(new FindCallback<MoreApps>() {
+                public void done(List<MoreApps> appsList, ParseException e) {
                     // On error nothing is added and the list stays empty. On success, rows are
                     // appended in descending appTitle order.
                     if (e == null) {
-                        for (int i = 0; i < stateList.size(); i++) {
-                            newsAdapter.add(stateList.get(i));
+                        for (int i = 0; i < appsList.size(); i++) {
+                            appsAdapter.add(appsList.get(i));
                         }
                     }
 
@@ -140,15 +140,15 @@ public class MoreAppsActivity extends BaseActivity {
             });
         } else {
 
-            ParseQuery<MoreApps> setNewsQuery = ParseQuery.getQuery(MoreApps.class);
-            setNewsQuery.whereEqualTo("language", "en");
-            setNewsQuery.orderByDescending("appTitle");
+            ParseQuery<MoreApps> appsQuery = ParseQuery.getQuery(MoreApps.class);
+            appsQuery.whereEqualTo("language", "en");
+            appsQuery.orderByDescending("appTitle");
 
-            setNewsQuery.findInBackground(new FindCallback<MoreApps>() {
-                public void done(List<MoreApps> stateList, ParseException e) {
+            appsQuery.findInBackground(new FindCallback<MoreApps>() {
+                public void done(List<MoreApps> appsList, ParseException e) {
                     if (e == null) {
-                        for (int i = 0; i < stateList.size(); i++) {
-                            newsAdapter.add(stateList.get(i));
+                        for (int i = 0; i < appsList.size(); i++) {
+                            appsAdapter.add(appsList.get(i));
                         }
                     }
 

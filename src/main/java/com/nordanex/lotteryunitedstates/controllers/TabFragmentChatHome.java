@@ -37,8 +37,8 @@ public class TabFragmentChatHome extends Fragment {
     public AdView adView;
     public WebView webView;
     public LinearLayout startDiscussion;
-    public ListView gamesListView;
-    public CategoriesAdapter gamesAdapter;
+    public ListView categoriesListView;
+    public CategoriesAdapter categoriesAdapter;
 
 
     @Override
@@ -56,23 +56,23 @@ public class TabFragmentChatHome extends Fragment {
     @Override
     public void onViewStateRestored(final Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        ListView gamesListView = (ListView)getActivity().findViewById(R.id.listView);
+        ListView categoriesListView = (ListView)getActivity().findViewById(R.id.listView);
         startDiscussion = (LinearLayout) getActivity().findViewById(R.id.startDiscussion);
         // A fresh, empty adapter is made on each restore, so earlier rows are not carried over.
         // Rows appear only once the query returns.
-        gamesAdapter = new CategoriesAdapter(getActivity(), new ArrayList<Categories>());
-        gamesListView.setAdapter(gamesAdapter);
+        categoriesAdapter = new CategoriesAdapter(getActivity(), new ArrayList<Categories>());
+        categoriesListView.setAdapter(categoriesAdapter);
 
         ParseQuery<Categories> query = ParseQuery.getQuery(Categories.class);
         query.orderByDescending("createdAt");
         query.findInBackground(new FindCallback<Categories>() {
             @Override
-            public void done(List<Categories> stateList, ParseException e) {
+            public void done(List<Categories> categoriesList, ParseException e) {
                 // On a query error the list stays empty, and nothing retries the query.
                 if(e == null) {
-                    Log.d("stuffyy", String.valueOf(stateList));
-                    for (int i = 0; i < stateList.size(); i++) {
-                        gamesAdapter.add(stateList.get(i));
+                    Log.d("stuffyy", String.valueOf(categoriesList));
+                    for (int i = 0; i < categoriesList.size(); i++) {
+                        categoriesAdapter.add(categoriesList.get(i));
                     }
                 }
             }
@@ -81,10 +81,10 @@ public class TabFragmentChatHome extends Fragment {
         startDiscussion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent pastResults = new Intent(getActivity(), StartDiscussionViewActivity.class);
+                Intent startDiscussionIntent = new Intent(getActivity(), StartDiscussionViewActivity.class);
                 // StartDiscussionViewActivity gets this fixed address as its "url" extra.
-                pastResults.putExtra("url", "http://forum.example/post/discussion");
-                startActivity(pastResults);
+                startDiscussionIntent.putExtra("url", "http://forum.example/post/discussion");
+                startActivity(startDiscussionIntent);
             }
         });
 
