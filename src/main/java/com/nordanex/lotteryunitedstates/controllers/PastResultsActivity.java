@@ -351,22 +351,22 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
     }
 
     @Override
-    public void onInAppShown(InAppMessage inAppSMessage) {
+    public void onInAppShown(InAppMessage inAppMessage) {
 
     }
 
     @Override
-    public boolean showInAppMessage(InAppMessage inAppSMessage) {
+    public boolean showInAppMessage(InAppMessage inAppMessage) {
         return false;
     }
 
     @Override
-    public void onInAppClosed(InAppMessage inAppSMessage) {
+    public void onInAppClosed(InAppMessage inAppMessage) {
 
     }
 
     @Override
-    public boolean onInAppClick(@Nullable String nullable, @Nullable Bundle bundle, @Nullable Uri uri) {
+    public boolean onInAppClick(@Nullable String screenName, @Nullable Bundle extras, @Nullable Uri deepLinkUri) {
         return false;
     }
 

@@ -158,17 +158,17 @@ public class TabFragment1 extends Fragment {
     public class MyWebClient extends WebViewClient {
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String urld) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // Any link without "state-lottery" opens PastResultsActivity with the link as the
             // "url" extra; only "state-lottery" links are loaded here. Returning true stops
             // WebView's own handling.
-            if (!urld.contains("state-lottery")) {
+            if (!url.contains("state-lottery")) {
                 Intent pastResults = new Intent(getActivity(), PastResultsActivity.class);
-                pastResults.putExtra("url", urld);
+                pastResults.putExtra("url", url);
                 getActivity().startActivity(pastResults);
             } else {
-                view.loadUrl(urld);
+                view.loadUrl(url);
             }
             return true;
         }

@@ -103,14 +103,14 @@ public class TabFragmentChatHome extends Fragment {
      */
     public class MyWebClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String urld) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (!urld.contains("state-gubbla")) {
+            if (!url.contains("state-gubbla")) {
                 Intent pastResults = new Intent(getActivity(), PastResultsActivity.class);
-                pastResults.putExtra("url", urld);
+                pastResults.putExtra("url", url);
                 getActivity().startActivity(pastResults);
             } else {
-                view.loadUrl(urld);
+                view.loadUrl(url);
             }
             return true;
         }
