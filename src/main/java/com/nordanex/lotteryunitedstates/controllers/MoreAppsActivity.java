@@ -275,8 +275,8 @@ public class MoreAppsActivity extends BaseActivity {
         View dialogView = getLayoutInflater().inflate(R.layout.register, null);
         alertDialog.setView(dialogView);
 
-        final EditText email = (EditText) dialogView.findViewById(R.id.emailCapture);
-        final EditText city = (EditText) dialogView.findViewById(R.id.zipCapture);
+        final EditText email = dialogView.findViewById(R.id.emailCapture);
+        final EditText city = dialogView.findViewById(R.id.zipCapture);
 
         email.setText(possibleEmail);
 

@@ -133,9 +133,9 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
             getAdmobInterstitialReady();
         }
 
-        bannerPlaceholder = (FrameLayout) findViewById(R.id.banner_placeholder);
-        adView = (AdView) findViewById(R.id.adView);
-        moPubView = (MoPubView) findViewById(R.id.banner_placeholder_mo_pub);
+        bannerPlaceholder = findViewById(R.id.banner_placeholder);
+        adView = findViewById(R.id.adView);
+        moPubView = findViewById(R.id.banner_placeholder_mo_pub);
 
         // Built for every partner so onPause can destroy it without a null check. On a Fyber error
         // the slot switches to the MoPub banner.
@@ -196,9 +196,9 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
 
         String urlWebview = getIntent().getStringExtra("url");
 
-        backButton = (LinearLayout) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // The hiding scripts in MyWebClient only run while JavaScript is enabled.
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -544,10 +544,10 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
 
         alertDialog.setView(alertDialogView);
 // Find EditText by id
-        final EditText email = (EditText) alertDialogView.findViewById(R.id.emailCapture);
+        final EditText email = alertDialogView.findViewById(R.id.emailCapture);
         // The address field is prefilled. This second field goes unchecked and may be empty when
         // stored as user_entered_location.
-        final EditText city = (EditText) alertDialogView.findViewById(R.id.zipCapture);
+        final EditText city = alertDialogView.findViewById(R.id.zipCapture);
 // Insert email in the editText
         email.setText(possibleEmail);
 

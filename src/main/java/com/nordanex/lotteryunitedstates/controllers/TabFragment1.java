@@ -52,9 +52,9 @@ public class TabFragment1 extends Fragment {
         // the configuration query are both skipped.
         Activity activity = getActivity();
         if (activity != null){
-            webviewNav = (LinearLayout)activity.findViewById(R.id.webviewNavigation);
+            webviewNav = activity.findViewById(R.id.webviewNavigation);
             webviewNav.setVisibility(View.GONE);
-            webView = (WebView)activity.findViewById(R.id.webview);
+            webView = activity.findViewById(R.id.webview);
             // JavaScript must be on for the javascript: URLs injected in onPageFinished to run.
             webView.getSettings().setJavaScriptEnabled(true);
 

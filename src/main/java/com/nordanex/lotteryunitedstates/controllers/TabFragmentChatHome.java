@@ -56,8 +56,8 @@ public class TabFragmentChatHome extends Fragment {
     @Override
     public void onViewStateRestored(final Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        ListView categoriesListView = (ListView)getActivity().findViewById(R.id.listView);
-        startDiscussion = (LinearLayout) getActivity().findViewById(R.id.startDiscussion);
+        ListView categoriesListView = getActivity().findViewById(R.id.listView);
+        startDiscussion = getActivity().findViewById(R.id.startDiscussion);
         // A fresh, empty adapter is made on each restore, so earlier rows are not carried over.
         // Rows appear only once the query returns.
         categoriesAdapter = new CategoriesAdapter(getActivity(), new ArrayList<Categories>());

@@ -74,18 +74,18 @@ public class TabFragmentDashboard extends Fragment
         Activity activity  = getActivity();
         if(activity != null)
         {
-            newsCard = (LinearLayout) activity.findViewById(R.id.newsCard);
-            trendingCard = (LinearLayout) activity.findViewById(R.id.trendingCard);
-            profileCard = (LinearLayout) activity.findViewById(R.id.profileCard);
-            searchCard = (LinearLayout) activity.findViewById(R.id.searchCard);
-            membersCard = (LinearLayout) activity.findViewById(R.id.membersCard);
-            messageCard = (LinearLayout) activity.findViewById(R.id.messagesCard);
-            favoriteCard = (LinearLayout) activity.findViewById(R.id.favCard);
-            topCard = (LinearLayout) activity.findViewById(R.id.topCard);
-            forumCard = (LinearLayout) activity.findViewById(R.id.forumCard);
-            rateCard = (LinearLayout) activity.findViewById(R.id.rateCard);
-            moreAppsCard = (LinearLayout) activity.findViewById(R.id.moreAppsCard);
-            lotteryResultsCard = (LinearLayout) activity.findViewById(R.id.lotteryCard);
+            newsCard = activity.findViewById(R.id.newsCard);
+            trendingCard = activity.findViewById(R.id.trendingCard);
+            profileCard = activity.findViewById(R.id.profileCard);
+            searchCard = activity.findViewById(R.id.searchCard);
+            membersCard = activity.findViewById(R.id.membersCard);
+            messageCard = activity.findViewById(R.id.messagesCard);
+            favoriteCard = activity.findViewById(R.id.favCard);
+            topCard = activity.findViewById(R.id.topCard);
+            forumCard = activity.findViewById(R.id.forumCard);
+            rateCard = activity.findViewById(R.id.rateCard);
+            moreAppsCard = activity.findViewById(R.id.moreAppsCard);
+            lotteryResultsCard = activity.findViewById(R.id.lotteryCard);
 
 
             // The members card opens PastResultsActivity without recording either analytics event.
@@ -165,7 +165,7 @@ public class TabFragmentDashboard extends Fragment
                     // The news card switches the activity's ViewPager to index 3, and the forum
                     // and lottery results cards both switch it to index 1. Reordering the pager's
                     // pages means changing these indices.
-                    ViewPager pager = (ViewPager) getActivity().findViewById(R.id.pager);
+                    ViewPager pager = getActivity().findViewById(R.id.pager);
                     pager.setCurrentItem(3);
 
                 }
@@ -200,7 +200,7 @@ public class TabFragmentDashboard extends Fragment
                 @Override
                 public void onClick(View v)
                 {
-                    ViewPager pager = (ViewPager) getActivity().findViewById(R.id.pager);
+                    ViewPager pager = getActivity().findViewById(R.id.pager);
                     pager.setCurrentItem(1);
 
 
@@ -312,7 +312,7 @@ public class TabFragmentDashboard extends Fragment
                 public void onClick(View v)
                 {
 
-                    ViewPager pager = (ViewPager) getActivity().findViewById(R.id.pager);
+                    ViewPager pager = getActivity().findViewById(R.id.pager);
                     pager.setCurrentItem(1);
                     PayloadBuilder builder = new PayloadBuilder();
                     builder.putAttrString("specific", "download lottery");
