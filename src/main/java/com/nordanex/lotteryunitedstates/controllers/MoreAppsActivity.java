@@ -240,7 +240,7 @@ public class MoreAppsActivity extends BaseActivity {
 
     public void userSendFeedback() {
 
-        String emailAddress = ("support@example.com");
+        String emailAddress = "support@example.com";
         // ACTION_SENDTO with a mailto URI limits handlers to email apps. The chooser shows on
         // every send.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(

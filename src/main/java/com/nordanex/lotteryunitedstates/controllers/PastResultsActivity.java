@@ -84,7 +84,6 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
         setContentView(R.layout.past_results_activity);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        sharedPref.edit();
 
         // Created for every partner so onDestroy and the Fyber fallback never find it null. The
         // mopub branch replaces it with a second instance that has the listener attached.
@@ -212,8 +211,7 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
             }
         });
 
-        MyWebClient myWebClient = new MyWebClient();
-        webView.setWebViewClient(myWebClient);
+        webView.setWebViewClient(new MyWebClient());
         webView.loadUrl(urlWebview);
 
         // MoEngage Implementation

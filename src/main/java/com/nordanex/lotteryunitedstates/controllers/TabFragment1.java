@@ -36,8 +36,7 @@ public class TabFragment1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.tab_fragment_1, container, false);
-        return view;
+        return inflater.inflate(R.layout.tab_fragment_1, container, false);
     }
 
     @Override
@@ -58,8 +57,7 @@ public class TabFragment1 extends Fragment {
             // JavaScript must be on for the javascript: URLs injected in onPageFinished to run.
             webView.getSettings().setJavaScriptEnabled(true);
 
-            MyWebClient mwc = new MyWebClient();
-            webView.setWebViewClient(mwc);
+            webView.setWebViewClient(new MyWebClient());
             // Only tracks the finger state. Returning false hands every event on to the WebView,
             // so scrolling and link taps still work.
             webView.setOnTouchListener(new View.OnTouchListener() {

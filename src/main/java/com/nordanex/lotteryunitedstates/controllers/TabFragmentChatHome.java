@@ -44,8 +44,7 @@ public class TabFragmentChatHome extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.tab_fragment_1_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.tab_fragment_1_list, container, false);
     }
 
     @Override

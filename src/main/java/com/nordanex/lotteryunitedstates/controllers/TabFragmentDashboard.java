@@ -50,8 +50,7 @@ public class TabFragmentDashboard extends Fragment
     {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(R.layout.activity_dashboard, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_dashboard, container, false);
     }
 
     @Override
