@@ -81,14 +81,14 @@ public class MoreAppsActivity extends BaseActivity {
         analytics.getEventClient().recordEvent(allResults);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Boolean registerShown = sharedPreferences.getBoolean("PAST_RESULTS_EMAIL_SHOWN", Boolean.parseBoolean(""));
-        Boolean shownOnPast = sharedPreferences.getBoolean("PAST_RESULTS_EMAIL_GIVEN", Boolean.parseBoolean(""));
-        Boolean shownonMoreApps = sharedPreferences.getBoolean("MORE_OPTIONS_EMAIL_GIVEN", Boolean.parseBoolean(""));
+        boolean registerShown = sharedPreferences.getBoolean("PAST_RESULTS_EMAIL_SHOWN", false);
+        boolean givenOnPastResults = sharedPreferences.getBoolean("PAST_RESULTS_EMAIL_GIVEN", false);
+        boolean givenOnMoreOptions = sharedPreferences.getBoolean("MORE_OPTIONS_EMAIL_GIVEN", false);
 
         // The prompt appears only while all three flags are unset. Submitting sets SHOWN and
         // GIVEN, and declining sets SHOWN, so either answer keeps it from showing on the next
         // visit. MORE_OPTIONS_EMAIL_GIVEN is only read here.
-        if (!registerShown && !shownOnPast && !shownonMoreApps) {
+        if (!registerShown && !givenOnPastResults && !givenOnMoreOptions) {
                 registerEmail();
         }
 

@@ -227,9 +227,9 @@ public class PastResultsActivity extends BaseActivity implements MoPubView.Banne
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // A stored true in any of these three flags suppresses the dialog. Each button writes one
         // of them.
-        if (!prefs.getBoolean("PAST_RESULTS_EMAIL_SHOWN", Boolean.parseBoolean(""))
-                && !prefs.getBoolean("PAST_RESULTS_EMAIL_GIVEN", Boolean.parseBoolean(""))
-                && !prefs.getBoolean("MORE_OPTIONS_EMAIL_GIVEN", Boolean.parseBoolean(""))) {
+        if (!prefs.getBoolean("PAST_RESULTS_EMAIL_SHOWN", false)
+                && !prefs.getBoolean("PAST_RESULTS_EMAIL_GIVEN", false)
+                && !prefs.getBoolean("MORE_OPTIONS_EMAIL_GIVEN", false)) {
             registerEmail();
         }
 
